@@ -1,0 +1,18 @@
+package drop.doujin.android.drop;
+
+import android.content.DialogInterface;
+
+class CancelDialogListener implements DialogInterface.OnClickListener {
+	final ExitDialog owner;
+
+	CancelDialogListener(ExitDialog owner) {
+		this.owner = owner;
+	}
+
+	/**
+	 * Only closes the alert. The activity stays open.
+	 */
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.cancel();
+	}
+}
