@@ -24,8 +24,8 @@ class ConfirmButtonListener implements View.OnClickListener {
 	/**
 	 * Each selected ad is marked checked and keyed by ad id in storedMap, then event and click
 	 * reports are sent for it. If a selected package is already installed, its version is recorded
-	 * and it is opened, and the method returns at once. That return skips the remaining items, the
-	 * save, and finishing the activity.
+	 * and it is opened instead of reported. Then the selection is saved, the dialog is cancelled and
+	 * the activity finishes.
 	 */
 	public void onClick(View v) {
 		HashMap storedMap = new HashMap();
@@ -40,7 +40,7 @@ class ConfirmButtonListener implements View.OnClickListener {
 			if (installed) {
 				PreferenceStore.recordInstalled(this.context, packageName, versionCode);
 				ItemCleaner.openPackage(this.context, packageName);
-				return;
+				continue;
 			}
 			owner.reportEvent(((AdInfo) owner.selectedItems.get(key)).getAdId(),
 					((AdInfo) owner.selectedItems.get(key)).getChannel(),

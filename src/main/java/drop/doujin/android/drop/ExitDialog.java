@@ -46,9 +46,9 @@ import java.util.HashMap;
  */
 public class ExitDialog {
 	/**
-	 * Static, so each showExitDialog call replaces the previous instance.
+	 * Replaced on each showExitDialog call.
 	 */
-	private static Dialog exitDialog;
+	private Dialog exitDialog;
 	Context context;
 	LinearLayout headerLayout;
 	ListView listView;
@@ -88,9 +88,9 @@ public class ExitDialog {
 	private LinearLayout buildLayout(Context context, Dialog dialog) {
 		ScreenHelper screenHelper = ScreenHelper.getInstance(context);
 		float density = screenHelper.getDensity();
-		// Converts dp to px. Compound assignment truncates, so 40 dp at density 1.33 gives 53 px.
-		buttonHeight *= density;
-		buttonMargin *= density;
+		// Converts dp to px. The cast truncates, so 40 dp at density 1.33 gives 53 px.
+		int buttonHeight = (int) (this.buttonHeight * density);
+		int buttonMargin = (int) (this.buttonMargin * density);
 		ListView.LayoutParams params;
 		int sW = screenHelper.getScreenWidth();
 		LinearLayout masterLayout = new LinearLayout(context);
@@ -526,7 +526,7 @@ public class ExitDialog {
 		if (appInfo == null || appInfo.equals("")) {
 			Dialog alert = new AlertDialog.Builder(context)
 					.setTitle("退出提示")
-					.setMessage("null确定要退出当前应用吗？")
+					.setMessage("确定要退出当前应用吗？")
 					.setPositiveButton("确定", new NullExitListener(this, context))
 					.setNegativeButton("取消", new CancelDialogListener(this))
 					.create();

@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -41,6 +42,7 @@ import java.util.function.BooleanSupplier;
 import stubs.AdServer;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "hdpi")
 public class ExitDialogTest {
 	ExampleActivity activity;
 
@@ -105,7 +107,7 @@ public class ExitDialogTest {
 		new ExitDialog().showExitDialog(activity, new ArrayList(), null, null);
 		AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("退出提示", shadowOf(alert).getTitle().toString());
-		assertEquals("null确定要退出当前应用吗？", shadowOf(alert).getMessage().toString());
+		assertEquals("确定要退出当前应用吗？", shadowOf(alert).getMessage().toString());
 		alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(activity.isFinishing());
@@ -134,6 +136,15 @@ public class ExitDialogTest {
 		assertEquals("1.1M", ((TextView) row(dialog, 1).findViewById(27)).getText().toString());
 		await(() -> count("GET /v1/show publisher_id=pub-1&key=key-1&ad=101 ") == 1
 				&& count("GET /v1/show publisher_id=pub-1&key=key-1&ad=102 ") == 1);
+		// Showing again from the same instance keeps the buttons at 40 dp (60 px at hdpi).
+		ArrayList items = new ArrayList();
+		items.add(new AdInfo());
+		ExitDialog exitDialog = new ExitDialog();
+		exitDialog.showExitDialog(activity, items, appInfo(), new AdInfo());
+		exitDialog.showExitDialog(activity, items, appInfo(), new AdInfo());
+		assertEquals(60, ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(23))
+				.getChildAt(0).getLayoutParams().height);
+		await(() -> count("GET /v1/show publisher_id=pub-1&key=key-1&ad=0 ") == 2);
 	}
 
 	@Test
@@ -158,7 +169,7 @@ public class ExitDialogTest {
 	}
 
 	@Test
-	public void confirmOnInstalledAdOpensItAndStays() throws Exception {
+	public void confirmOpensInstalledAdAndReportsTheRest() throws Exception {
 		PackageInfo info = new PackageInfo();
 		info.packageName = "com.example.notes";
 		shadowOf(activity.getPackageManager()).installPackage(info);
@@ -170,16 +181,21 @@ public class ExitDialogTest {
 		Dialog dialog = openAdDialog();
 		assertEquals("已安装", ((TextView) row(dialog, 0).findViewById(26)).getText().toString());
 		row(dialog, 0).findViewById(28).performClick();
+		row(dialog, 1).findViewById(28).performClick();
 		press(dialog, 0);
 		assertEquals(7, activity.getSharedPreferences("installed", Context.MODE_PRIVATE)
 				.getInt("com.example.notes", 0));
 		assertEquals("com.example.notes",
 				shadowOf(activity).getNextStartedActivity().getPackage());
-		assertFalse(activity.isFinishing());
-		// The show reports went out before; no click nor event follows them for the opened ad.
-		await(() -> count("GET /v1/show") == 2);
+		// The installed ad is opened, not reported; the other one is reported, and both are saved.
+		await(() -> count("GET /v1/click publisher_id=pub-1&key=key-1&ad=102 ") == 1
+				&& count("POST /v1/eff publisher_id=pub-1&key=key-1&data=ad%3D102 ") == 1);
+		await(() -> activity.getSharedPreferences("ads", Context.MODE_PRIVATE).getAll().size() == 2);
 		ReportClient.reportShow(activity, "fence", "fence", 0);
-		assertEquals(0, count("GET /v1/click") + count("POST /v1/eff"));
+		assertEquals(0, count("GET /v1/click publisher_id=pub-1&key=key-1&ad=101 ")
+				+ count("POST /v1/eff publisher_id=pub-1&key=key-1&data=ad%3D101 "));
+		assertFalse(dialog.isShowing());
+		assertTrue(activity.isFinishing());
 	}
 
 	@Test
