@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.graphics.drawable.shapes.RoundRectShape;
@@ -124,7 +123,6 @@ public class ExitDialog {
 			headerLayout.setId(21);
 			headerLayout.setOrientation(LinearLayout.VERTICAL);
 		}
-		new BitmapDrawable(context.getResources(), backgroundBitmap);
 		headerLayout.setBackgroundDrawable(headerDrawable);
 		android.widget.RelativeLayout.LayoutParams headerLayoutParams = new RelativeLayout.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT,
@@ -176,7 +174,7 @@ public class ExitDialog {
 				listView.setId(22);
 				listView.setVisibility(LinearLayout.VISIBLE);
 				listView.setBackgroundColor(Color.WHITE);
-				listView.setCacheColorHint(0);
+				listView.setCacheColorHint(Color.TRANSPARENT);
 				RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
 						RelativeLayout.LayoutParams.WRAP_CONTENT,
 						RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -539,7 +537,7 @@ public class ExitDialog {
 			// plain alert.
 			if (items != null && items.size() > 0) {
 				LinearLayout contentView;
-				if (((Activity) context).getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
+				if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
 					contentView = buildLayout(context, exitDialog);
 				} else {
 					contentView = buildLayout(context, exitDialog);
