@@ -91,7 +91,7 @@ public class ExitDialog {
 		int buttonHeight = (int) (this.buttonHeight * density);
 		int buttonMargin = (int) (this.buttonMargin * density);
 		ListView.LayoutParams params;
-		int sW = screenHelper.getScreenWidth();
+		int screenWidth = screenHelper.getScreenWidth();
 		LinearLayout masterLayout = new LinearLayout(context);
 		// Fills the window and is tinted translucent black behind the centred dialog body.
 		ViewGroup.LayoutParams linearLayoutParams = new ViewGroup.LayoutParams(
@@ -105,10 +105,10 @@ public class ExitDialog {
 			// 设置左右间距
 			Display display = ((Activity) context).getWindowManager()
 					.getDefaultDisplay();
-			int dW = display.getWidth();
+			int displayWidth = display.getWidth();
 			// Side padding is 5% of the display width, e.g. 36 px per side on a 720 px wide
 			// display.
-			int gap = (int) (dW * 0.05);
+			int gap = (int) (displayWidth * 0.05);
 			masterLayout.setPadding(gap, 0, gap, 0);
 		}
 		headerLayout = new LinearLayout(context);
@@ -124,7 +124,7 @@ public class ExitDialog {
 			headerLayout.setOrientation(LinearLayout.VERTICAL);
 		}
 		headerLayout.setBackgroundDrawable(headerDrawable);
-		android.widget.RelativeLayout.LayoutParams headerLayoutParams = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams headerLayoutParams = new RelativeLayout.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
 		headerLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
@@ -132,9 +132,9 @@ public class ExitDialog {
 		{
 			// Only widths of exactly 320 or 240 get the tighter padding. Every other width,
 			// including 480, gets 15.
-			if (sW == 320) {
+			if (screenWidth == 320) {
 				headerLayout.setPadding(10, 10, 0, 10);
-			} else if (sW == 240) {
+			} else if (screenWidth == 240) {
 				headerLayout.setPadding(10, 5, 0, 5);
 			} else {
 				headerLayout.setPadding(15, 15, 0, 15);
@@ -147,8 +147,8 @@ public class ExitDialog {
 			messageView.setTextSize(20);
 			messageView.setTextColor(Color.WHITE);
 			LinearLayout.LayoutParams lParams = new LinearLayout.LayoutParams(
-					android.view.ViewGroup.LayoutParams.WRAP_CONTENT,
-					android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
+					ViewGroup.LayoutParams.WRAP_CONTENT,
+					ViewGroup.LayoutParams.WRAP_CONTENT);
 			headerLayout.addView(messageView, lParams);
 		}
 		// 展示列表
@@ -258,12 +258,12 @@ public class ExitDialog {
 		{
 			Display display = ((Activity) context).getWindowManager()
 					.getDefaultDisplay();
-			int dW = display.getWidth();
-			gap = (int) (dW * 0.05);
+			int displayWidth = display.getWidth();
+			gap = (int) (displayWidth * 0.05);
 		}
 		int iconPixel = 0;
-		int box_wdith = 0;
-		int box_height = 0;
+		int boxWidth = 0;
+		int boxHeight = 0;
 		float smallFont = 0;
 		float largeFont = 0;
 
@@ -275,36 +275,36 @@ public class ExitDialog {
 			largeFont = 18;
 			smallFont = 12;
 			gap = 5;
-			box_wdith = 75;
-			box_height = 30;
+			boxWidth = 75;
+			boxHeight = 30;
 		} else if (screenHelper.getScreenWidth() <= 320) {
 			iconPixel = 48;
 			largeFont = 18;
 			smallFont = 12;
 			gap = 5;
-			box_wdith = 75;
-			box_height = 30;
+			boxWidth = 75;
+			boxHeight = 30;
 		} else if (screenHelper.getScreenWidth() <= 480) {
 			iconPixel = 72;
 			largeFont = 18;
 			smallFont = 12;
 			gap = 10;
-			box_wdith = 100;
-			box_height = 45;
+			boxWidth = 100;
+			boxHeight = 45;
 		} else if (screenHelper.getScreenWidth() <= 600) {
 			iconPixel = 96;
 			largeFont = 18;
 			smallFont = 14;
 			gap = 15;
-			box_wdith = 100;
-			box_height = 45;
+			boxWidth = 100;
+			boxHeight = 45;
 		} else {
 			iconPixel = 112;
 			largeFont = 20;
 			smallFont = 14;
 			gap = 20;
-			box_wdith = 150;
-			box_height = 65;
+			boxWidth = 150;
+			boxHeight = 65;
 		}
 		ImageView imageView = new ImageView(context);
 		// Ids 24 to 28 are local to the row and serve as anchors for the RIGHT_OF, BELOW and
@@ -365,7 +365,7 @@ public class ExitDialog {
 			checkbox.setId(28);
 		}
 		RelativeLayout.LayoutParams checkboxParams = new RelativeLayout.LayoutParams(
-				box_wdith, box_height);
+				boxWidth, boxHeight);
 		checkboxParams.rightMargin = gap;
 		checkboxParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		checkboxParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
