@@ -29,23 +29,22 @@ class ConfirmButtonListener implements View.OnClickListener {
 	 */
 	public void onClick(View v) {
 		HashMap storedMap = new HashMap();
-		AdInfo clickableItem = new AdInfo();
 		for (Object key : owner.selectedItems.keySet()) {
-			clickableItem = (AdInfo) owner.selectedItems.get(key);
+			AdInfo clickableItem = (AdInfo) owner.selectedItems.get(key);
 			clickableItem.setChecked(true);
 			storedMap.put(clickableItem.getAdId(), clickableItem);
-			String packageName = ((AdInfo) owner.selectedItems.get(key)).getPackageName();
-			int versionCode = ((AdInfo) owner.selectedItems.get(key)).getVersionCode();
+			String packageName = clickableItem.getPackageName();
+			int versionCode = clickableItem.getVersionCode();
 			boolean installed = PreferenceStore.isInstalled(this.context, packageName);
 			if (installed) {
 				PreferenceStore.recordInstalled(this.context, packageName, versionCode);
 				ItemCleaner.openPackage(this.context, packageName);
 				continue;
 			}
-			owner.reportEvent(((AdInfo) owner.selectedItems.get(key)).getAdId(),
-					((AdInfo) owner.selectedItems.get(key)).getChannel(),
-					((AdInfo) owner.selectedItems.get(key)).getPackageName(),
-					((AdInfo) owner.selectedItems.get(key)).getSource(),
+			owner.reportEvent(clickableItem.getAdId(),
+					clickableItem.getChannel(),
+					clickableItem.getPackageName(),
+					clickableItem.getSource(),
 					owner.appInfo.getPublisherId(), owner.appInfo.getAppKey());
 			Thread reportThread = new Thread(new ItemReportTask(this, key));
 			reportThread.start();
@@ -54,8 +53,6 @@ class ConfirmButtonListener implements View.OnClickListener {
 		// finishes.
 		Thread storeThread = new Thread(new ReportMapTask(this, storedMap));
 		storeThread.start();
-		if (storedMap != null && storedMap.size() > 0) {
-		}
 		if (dialog != null) {
 			dialog.cancel();
 		}
