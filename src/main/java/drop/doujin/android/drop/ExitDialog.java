@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ShapeDrawable;
@@ -536,12 +535,7 @@ public class ExitDialog {
 			// The custom dialog is shown only for a non-empty list. A null or empty list gets the
 			// plain alert.
 			if (items != null && items.size() > 0) {
-				LinearLayout contentView;
-				if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-					contentView = buildLayout(context, exitDialog);
-				} else {
-					contentView = buildLayout(context, exitDialog);
-				}
+				LinearLayout contentView = buildLayout(context, exitDialog);
 				if (contentView != null) {
 					bindAdapter();
 					// 设置显示
